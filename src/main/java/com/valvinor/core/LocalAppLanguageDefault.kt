@@ -1,0 +1,9 @@
+package com.valvinor.core
+
+/** Default value when no provider is composed above. */
+private object LocalAppLanguageDefault : () -> AppLanguage {
+    /**
+     * English is used when reads happen outside a provider.
+     */
+    override fun invoke(): AppLanguage = AppLanguage.EN
+}

@@ -1,0 +1,4 @@
+package com.valvinor.core;
+
+/** Empty R — our core library has no resources. */
+public final class R { private R() {} }

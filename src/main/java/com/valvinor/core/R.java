@@ -1,0 +1,5 @@
+package com.valvinor.core;
+
+public final class R {
+  private R() {}
+}

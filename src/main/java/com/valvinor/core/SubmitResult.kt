@@ -1,0 +1,7 @@
+package com.valvinor.core
+
+/** Outcome of submitting an order. */
+data class SubmitResult(
+    val message: String,
+    val status: String,
+)
