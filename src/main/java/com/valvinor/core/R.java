@@ -1,5 +1,0 @@
-package com.valvinor.core;
-
-public final class R {
-  private R() {}
-}
