@@ -14,7 +14,7 @@ import com.valvinor.core.Strings
 fun OrderAgainButtonText(textButtonScope: RowScope, s: Strings) {
     Text(
         s.get("order.again"),
-        color = Brand.Blue,
+        color = Brand.blue,
         fontWeight = FontWeight.SemiBold
     )
 }

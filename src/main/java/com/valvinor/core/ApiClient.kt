@@ -40,7 +40,7 @@ class ApiClient private constructor(context: Context) {
         context.applicationContext.getSharedPreferences("sinthia_app", Context.MODE_PRIVATE)
     private val jar = PrefsCookieJar(prefs)
 
-    private val http: OkHttpClient = OkHttpClient.Builder()
+    internal val http: OkHttpClient = OkHttpClient.Builder()
         .cookieJar(jar)
         .connectTimeout(20, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
@@ -51,14 +51,16 @@ class ApiClient private constructor(context: Context) {
 
     /** Site root, stored in preferences; changing it clears the cookies. */
     var baseUrl: String
-        get() = (prefs.getString(KEY_BASE_URL, DEFAULT_BASE_URL) ?: DEFAULT_BASE_URL).trimEnd(*charArrayOf())
+        get() = (prefs.getString(KEY_BASE_URL, DEFAULT_BASE_URL) ?: DEFAULT_BASE_URL).trimEnd('/')
         set(value) {
-            val clean = value.trim().trimEnd(*charArrayOf())
+            val clean = value.trim().trimEnd('/')
             prefs.edit().putString(KEY_BASE_URL, clean.ifBlank { DEFAULT_BASE_URL }).apply()
             jar.clear()
         }
 
     fun getSiteUrl(): String = baseUrl
+    val siteUrl: String get() = getSiteUrl()
+    fun setBaseUrl(url: String) { baseUrl = url }
 
     // ---------------------------------------------------------------- plumbing
 
@@ -104,7 +106,7 @@ class ApiClient private constructor(context: Context) {
         if (r.code == 401) {
             throw ApiException(json.optString("error").ifBlank { "Please sign in again." }, 401)
         }
-        if (json.optBoolean("", r.code in 200..299) && r.code < 400) {
+        if (json.optBoolean("success", r.code in 200..299) && r.code < 400) {
             return json
         }
         val msg = json.optString("error").ifBlank { json.optString("message") }
@@ -143,6 +145,7 @@ class ApiClient private constructor(context: Context) {
 
     /** Start URL for Google sign-in; the resulting token goes to [googleExchange]. */
     fun getGoogleSignInUrl(): String = baseUrl + "/api/v1/auth/google/start"
+    val googleSignInUrl: String get() = getGoogleSignInUrl()
 
     suspend fun googleExchange(token: String): User {
         val j = json("POST", "/api/v1/auth/google/exchange", mapOf("token" to token))
@@ -330,15 +333,15 @@ class ApiClient private constructor(context: Context) {
         val topups = j.optJSONObject("topups")
         val revenue = j.optJSONObject("revenue")
         return AdminStats(
-            users = users?.int("total") ?: 0,
-            newUsers7d = users?.int("new_7d") ?: 0,
-            smm = funnel(j.optJSONObject("")),
-            otp = funnel(j.optJSONObject("")),
-            pendingTopups = topups?.int("pending") ?: 0,
-            pendingTopupAmount = topups?.dbl("pending_amount") ?: 0.0,
+            usersTotal = users?.int("total") ?: 0,
+            usersNew7d = users?.int("new_7d") ?: 0,
+            smm = funnel(j.optJSONObject("smm")),
+            otp = funnel(j.optJSONObject("otp")),
+            topupsPending = topups?.int("pending") ?: 0,
+            topupsPendingAmount = topups?.dbl("pending_amount") ?: 0.0,
             credited7d = topups?.dbl("credited_7d") ?: 0.0,
             revenueToday = revenue?.dbl("today") ?: 0.0,
-            revenueMonth = revenue?.dbl("") ?: 0.0,
+            revenueWeek = revenue?.dbl("week") ?: 0.0,
         )
     }
 
@@ -370,7 +373,7 @@ class ApiClient private constructor(context: Context) {
 
     suspend fun adminUsers(q: String = "", page: Int = 1): Pair<List<User>, Int> {
         val path = if (q.isBlank()) "/api/v1/admin/users?page=$page"
-        else "/api/v1/admin/users?page=" + page + "" + URLEncoder.encode(q, "UTF-8")
+        else "/api/v1/admin/users?page=" + page + "&q=" + URLEncoder.encode(q, "UTF-8")
         val j = json("GET", path)
         val list = j.optJSONArray("users")?.objects()?.map(User::from) ?: emptyList()
         return list to j.int("total")

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun AppTextFieldVisibilityIcon(visible: MutableState<Boolean>) {
+internal fun AppTextFieldVisibilityIcon(visible: MutableState<Boolean>) {
     // Shows the action a tap performs: VisibilityOff while visible, Visibility while hidden.
     Icon(
         if (visible.value) Icons.Filled.VisibilityOff else Icons.Filled.Visibility,

@@ -2,7 +2,7 @@ package com.valvinor.core
 
 import androidx.compose.runtime.MutableState
 
-private class AppTextFieldVisibilityToggle(private val visible: MutableState<Boolean>) :
+internal class AppTextFieldVisibilityToggle(private val visible: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         // Each call flips visibility, so two calls restore the starting state.

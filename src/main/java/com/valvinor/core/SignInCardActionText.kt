@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.SignInCardActionText(actionLabel: String) {
+internal fun RowScope.SignInCardActionText(actionLabel: String) {
     // Plain weight, unlike SignInPromptActionText, which uses SemiBold.
     Text(actionLabel)
 }

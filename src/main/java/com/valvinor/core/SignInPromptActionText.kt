@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-private fun RowScope.SignInPromptActionText(actionLabel: String) {
+internal fun RowScope.SignInPromptActionText(actionLabel: String) {
     // SemiBold sets this label apart from SignInCardActionText's plain text.
     Text(actionLabel, fontWeight = FontWeight.SemiBold)
 }
