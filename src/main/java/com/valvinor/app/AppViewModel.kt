@@ -3,6 +3,7 @@ package com.valvinor.app
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
@@ -10,7 +11,9 @@ import androidx.lifecycle.viewModelScope
 import com.valvinor.core.ApiClient
 import com.valvinor.core.ApiException
 import com.valvinor.core.AppLanguage
+import com.valvinor.core.AppNotification
 import com.valvinor.core.SmmService
+import com.valvinor.core.Strings
 import com.valvinor.core.User
 import com.valvinor.core.stringsFor
 import java.io.File
@@ -72,6 +75,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             // Any failure, including having no stored session, leaves `user` null. `booting` turns
             // false last, so by then the UI already sees the final user and a closed gate.
             user = runCatching { api.me() }.getOrNull()
+            loadNotifications()
             dismissGate()
             booting = false
         }
@@ -86,12 +90,39 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
 
     fun dismissGate() { gateOpen = false; gateReason = null }
 
+    /** Drops the reason only; the gate stays as it is. */
+    fun clearGateReason() { gateReason = null }
+
+    /** Set by an alert's tap; the nav host opens the profile screen, where notifications are listed. */
+    var openNotifications by mutableStateOf(false)
+
+    /** True when this session came from the Google sign-in flow. */
+    var viaGoogle by mutableStateOf(false)
+        private set
+
+    // ── Notifications ─────────────────────────────────────────────────────────
+    var notifications by mutableStateOf<List<AppNotification>>(emptyList())
+        private set
+
+    /** Unread count shown on the bell. */
+    var unread by mutableIntStateOf(0)
+        private set
+
+    /** Reload the signed-in user's notifications; a guest has none. */
+    fun loadNotifications() {
+        if (user == null) { notifications = emptyList(); unread = 0; return }
+        viewModelScope.launch {
+            try { val (items, count) = api.notifications(); notifications = items; unread = count }
+            catch (e: Exception) { if (e is ApiException && e.httpCode == 401) forceSignOut() }
+        }
+    }
+
     // ── Auth intents ──────────────────────────────────────────────────────────
     /** Sign in with the given login and password. Reports an error message, or null on success. */
     fun login(input: String, password: String, onResult: (String?) -> Unit) {
         viewModelScope.launch {
             // The gate closes only on success. On failure it stays open with its current reason.
-            try { user = api.login(input, password); dismissGate(); onResult(null) }
+            try { user = api.login(input, password); dismissGate(); loadNotifications(); onResult(null) }
             catch (e: Exception) { onResult(e.message ?: "Could not sign in.") }
         }
     }
@@ -108,7 +139,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             // A failed server logout is ignored, and local state is cleared regardless.
             runCatching { api.logout() }
-            user = null; catalog = null; dismissGate(); onDone()
+            user = null; catalog = null; viaGoogle = false; loadNotifications(); dismissGate(); onDone()
         }
     }
 
@@ -117,7 +148,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
         if (!token.isNullOrBlank()) {
             viewModelScope.launch {
                 // The catalog is dropped so it reloads for the newly signed-in user.
-                try { user = api.googleExchange(token); catalog = null; dismissGate() }
+                try { user = api.googleExchange(token); catalog = null; viaGoogle = true; dismissGate(); loadNotifications() }
                 catch (e: Exception) { requestSignIn(e.message ?: "gate.googleFailed") }
             }
         } else requestSignIn(error.takeIf { it.isNullOrBlank().not() } ?: "gate.googleCancelled")
@@ -127,7 +158,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     fun changeServer(url: String) {
         // A session from the previous server does not carry over, so the user and catalog are
         // dropped.
-        api.setBaseUrl(url); user = null; catalog = null; dismissGate()
+        api.setBaseUrl(url); user = null; catalog = null; loadNotifications(); dismissGate()
     }
 
     /** Re-read the signed-in user (balance after a charge/top-up); keeps the current one on failure. */
@@ -141,7 +172,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     /** Drop a rejected session and open the gate — used on any 401 mid-session (SMM/OTP/deposits). */
     fun forceSignOut() {
         // The catalog goes too, because it belongs to the rejected session.
-        user = null; catalog = null
+        user = null; catalog = null; loadNotifications()
         requestSignIn("gate.expired")
     }
 
@@ -195,6 +226,10 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             catch (e: Exception) { if (e is ApiException && e.httpCode == 401) forceSignOut(); onResult(e.message ?: "Could not submit the top-up.", null) }
         }
     }
+
+    /** Send a support chat message on the chat [uid]; the failure, if any, is in the result. */
+    suspend fun sendChatMessage(uid: String, senderLabel: String, text: String, t: Strings): Result<Unit> =
+        runCatching { api.supportSend(uid, text) }
 
     private companion object { const val KEY_LANGUAGE = "app_language" }
 }

@@ -15,7 +15,7 @@ import com.valvinor.core.GradientButton
 import com.valvinor.core.Strings
 
 /** "Add Funds" subcard body: helper note and a button that opens the "topup" route. */
-private class ProfileAddFundsContent(
+internal class ProfileAddFundsContent(
     private val t: Strings,
     private val nav: NavHostController,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only raises the confirmation flag; it never signs out by itself.
  */
-private class ProfileConfirmOutAction(
+internal class ProfileConfirmOutAction(
     private val confirmOut: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.valvinor.core.Strings
 
 /** Google-account body: "signed in with Google" notice. */
-private class ProfileGoogleAccountContent(private val t: Strings) {
+internal class ProfileGoogleAccountContent(private val t: Strings) {
     @Composable
     operator fun invoke() {
         // Shows only a notice, with no controls, styled like the other subcard notes.

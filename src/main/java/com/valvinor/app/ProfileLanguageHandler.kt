@@ -5,7 +5,7 @@ import com.valvinor.core.AppLanguage
 /**
  * Forwards the chosen language to the view model unchanged.
  */
-private class ProfileLanguageHandler(private val vm: AppViewModel) : (AppLanguage) -> Unit {
+internal class ProfileLanguageHandler(private val vm: AppViewModel) : (AppLanguage) -> Unit {
     override fun invoke(it: AppLanguage) {
         vm.setLanguage(it)
     }

@@ -14,7 +14,7 @@ import com.valvinor.core.Strings
 /**
  * Server address row and a button that sets the showServer state.
  */
-private class ProfileServerButtonContent(
+internal class ProfileServerButtonContent(
     val t: Strings,
     val vm: AppViewModel,
     val showServer: MutableState<Boolean>,

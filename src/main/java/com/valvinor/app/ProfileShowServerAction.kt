@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets true; this action never clears the flag.
  */
-private class ProfileShowServerAction(private val showServerState: MutableState<Boolean>) : () -> Unit {
+internal class ProfileShowServerAction(private val showServerState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showServerState.value = true
     }

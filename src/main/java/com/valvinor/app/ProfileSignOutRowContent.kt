@@ -18,7 +18,7 @@ import com.valvinor.core.Strings
 /**
  * Sign-out button body; must be called with the button's RowScope.
  */
-private class ProfileSignOutRowContent(val t: Strings) {
+internal class ProfileSignOutRowContent(val t: Strings) {
     @Composable
     operator fun invoke(scope: RowScope) = with(scope) {
         // Null content description marks the icon decorative, since the red text beside it names

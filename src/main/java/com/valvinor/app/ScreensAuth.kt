@@ -52,7 +52,7 @@ import com.valvinor.core.AppTextField
 import com.valvinor.core.Brand
 import com.valvinor.core.BrandIcons
 import com.valvinor.core.Strings
-import com.valvinor.core.localStrings
+import com.valvinor.core.LocalStrings
 
 /* ----------------------------- Auth gate ----------------------------- */
 
@@ -76,7 +76,7 @@ fun AuthGateScreen(vm: AppViewModel) {
     var error by remember { mutableStateOf<String?>(null) }
     var notice by remember { mutableStateOf<String?>(null) }
     var showServer by remember { mutableStateOf(false) }
-    val t = localStrings.current
+    val t = LocalStrings.current
     val context = androidx.compose.ui.platform.LocalContext.current
 
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -118,7 +118,7 @@ fun AuthGateScreen(vm: AppViewModel) {
                 // Switching tabs clears the error but keeps any notice, such as the
                 // account-created message shown after switching to sign in.
                 Tab(selected = mode == 0, onClick = { mode = 0; error = null }, text = { Text(t.get("auth.signIn")) })
-                Tab(selected = mode == 1, onClick = { mode = 1; error = null }, text = { Text(t.get("auth.signUp")) })
+                Tab(selected = mode == 1, onClick = { mode = 1; error = null }, text = { Text(t.get("auth.createAccount")) })
             }
             Spacer(Modifier.height(20.dp))
 
@@ -151,7 +151,7 @@ fun AuthGateScreen(vm: AppViewModel) {
                         // A null error means the account was created. The form moves to sign in
                         // and wipes both password fields. Username and email stay, and the sign-in
                         // field is not filled in.
-                        if (err == null) { notice = t.get("auth.accountCreated"); mode = 0; password = ""; confirm = "" } else error = err
+                        if (err == null) { notice = t.get("auth.created"); mode = 0; password = ""; confirm = "" } else error = err
                     }
                 },
                 enabled = !busy,
@@ -218,13 +218,13 @@ fun AuthGateScreen(vm: AppViewModel) {
 
 @Composable
 fun ServerDialog(vm: AppViewModel, onDismiss: () -> Unit) {
-    val t = localStrings.current
+    val t = LocalStrings.current
     // Seeded from the current address each time the dialog opens. This composable exists only
     // while showServer is true, so closing it discards unsaved edits.
     var value by remember { mutableStateOf(vm.api.siteUrl) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = { vm.updateSiteUrl(value); onDismiss() }) { Text(t.get("common.save")) } },
+        confirmButton = { TextButton(onClick = { vm.changeServer(value); onDismiss() }) { Text(t.get("common.save")) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(t.get("common.cancel")) } },
         title = { Text(t.get("auth.serverTitle")) },
         text = {

@@ -107,3 +107,12 @@ fun SupportInputRow(
         }
     }
 }
+
+/** Fetch the chat's messages after sinceId and append them, moving sinceId to the newest. */
+private suspend fun poll(uid: String, messages: SnapshotStateList<ChatMsg>, sinceId: MutableIntState, vm: AppViewModel) {
+    val r = runCatching { vm.api.supportMessages(uid, sinceId.intValue) }.getOrNull() ?: return
+    if (r.messages.isNotEmpty()) {
+        messages.addAll(r.messages)
+        sinceId.intValue = r.lastId
+    }
+}

@@ -26,6 +26,7 @@ class ApiClient private constructor(context: Context) {
     companion object {
         const val DEFAULT_BASE_URL = "https://panel.example"
         private const val KEY_BASE_URL = "base_url"
+        private const val KEY_CHAT_UID = "support_chat_uid"
         private const val UA = "PanelApp/1.0 (Android)"
         private val FORM: MediaType = "application/x-www-form-urlencoded; charset=utf-8".toMediaType()
 
@@ -299,6 +300,44 @@ class ApiClient private constructor(context: Context) {
     suspend fun topupRequests(): List<TopupRecord> {
         val arr = json("GET", "/api/v1/topup/requests").optJSONArray("requests") ?: return emptyList()
         return arr.objects().map(TopupRecord::from)
+    }
+
+    // ============================================================== NOTIFICATIONS
+
+    /** The signed-in user's notifications, newest first, with the unread count. */
+    suspend fun notifications(): Pair<List<AppNotification>, Int> {
+        val j = json("GET", "/api/v1/notifications")
+        val list = j.optJSONArray("notifications")?.objects()?.map(AppNotification::from) ?: emptyList()
+        return list to j.int("unread", list.count { !it.isRead })
+    }
+
+    // ==================================================================== SUPPORT
+
+    /** The live chat this device started, kept so a reopened chat resumes it. */
+    var supportChatUid: String?
+        get() = prefs.getString(KEY_CHAT_UID, null)
+        private set(value) { prefs.edit().putString(KEY_CHAT_UID, value).apply() }
+
+    suspend fun supportStart(name: String, email: String, message: String): SupportStart {
+        val j = json("POST", "/api/v1/support/start", mapOf("name" to name, "email" to email, "message" to message))
+        val started = SupportStart(j.str("chat_uid"), j.bool("agent_assigned"), j.str("ticket_ref"))
+        supportChatUid = started.chatUid
+        return started
+    }
+
+    suspend fun supportSend(uid: String, message: String) {
+        json("POST", "/api/v1/support/$uid/send", mapOf("message" to message))
+    }
+
+    /** Messages after [sinceId]; lastId stays at [sinceId] when nothing is new. */
+    suspend fun supportMessages(uid: String, sinceId: Int): SupportPoll {
+        val j = json("GET", "/api/v1/support/$uid/messages?since=$sinceId")
+        return SupportPoll(
+            status = j.str("status", "active"),
+            messages = j.optJSONArray("messages")?.objects()?.map(ChatMsg::from) ?: emptyList(),
+            lastId = j.int("last_id", sinceId),
+            agentAssigned = j.bool("agent_assigned"),
+        )
     }
 
     // ======================================================================= ADMIN
