@@ -18,9 +18,9 @@ import com.valvinor.core.fmtMoney
 internal class BalanceHeaderContent(
   private val t: Strings,
   private val balance: Double
-) : @Composable Function0<Unit> {
+) {
   @Composable
-  public override fun invoke() {
+  public fun invoke() {
     // SpaceBetween pushes the label to the left edge and the formatted balance to the right edge
     // of the full-width row.
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {

@@ -12,9 +12,9 @@ public class CountryItemContent(
   private val product: String,
   private val buyError: MutableState<String?>,
   private val selected: MutableState<OtpCountry?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  public override fun invoke(itemScope: LazyItemScope, index: Int) {
+  public fun invoke(itemScope: LazyItemScope, index: Int) {
     // The index comes from items(count = list.size), so it stays within list; each row's action
     // captures its own country.
     val country: OtpCountry = list[index]

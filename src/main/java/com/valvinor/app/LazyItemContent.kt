@@ -18,14 +18,14 @@ internal class LazyItemContent(
   private val t: Strings,
   private val vm: AppViewModel,
   private val balance: Double
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  public override fun invoke(itemScope: LazyItemScope) {
+  public fun invoke(itemScope: LazyItemScope) {
     if (guest) {
-      SignInCard(title = t.get("otp.signInToBuy"), message = t.get("otp.guestMsg"), signInLabel = t.get("auth.signIn"), onSignIn = GuestSignInAction(vm))
+      SignInCard(title = t.get("otp.signInToBuy"), message = t.get("otp.guestMsg"), actionLabel = t.get("auth.signIn"), onSignIn = GuestSignInAction(vm))
     }
     else {
-      Panel(modifier = Modifier.padding(bottom = 4.dp), body = BalanceHeaderContent(t, balance))
+      Panel(modifier = Modifier.padding(bottom = 4.dp), body = { BalanceHeaderContent(t, balance).invoke() })
     }
   }
 }

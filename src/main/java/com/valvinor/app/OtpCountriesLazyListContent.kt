@@ -18,8 +18,8 @@ internal class OtpCountriesLazyListContent(
   public override fun invoke(lazyColumn: LazyListScope) {
     // The header comes before the rows, but items() still passes indices from zero, so they match
     // list positions.
-    lazyColumn.item(content = LazyItemContent(guest, t, vm, balance))
+    lazyColumn.item { LazyItemContent(guest, t, vm, balance).invoke(this) }
     // Key, content type and row content all read the same list, so their indices line up.
-    lazyColumn.items(count = list.size, key = KeyLambda(CountryKeySelector, list), contentType = ContentTypeLambda(DefaultContentTypeLambda, list), itemContent = CountryItemContent(list, guest, vm, product, buyError, selected))
+    lazyColumn.items(count = list.size, key = KeyLambda(CountryKeySelector, list), contentType = ContentTypeLambda(DefaultContentTypeLambda, list), itemContent = { CountryItemContent(list, guest, vm, product, buyError, selected).invoke(this, it) })
   }
 }

@@ -13,7 +13,7 @@ internal class OtpCountriesLoadAction(
   private val scope: CoroutineScope,
   private val loading: MutableState<Boolean>,
   private val error: MutableState<String?>,
-  private val countries: MutableState<List<OtpCountry>>,
+  private val countries: MutableState<List<OtpCountry>?>,
   private val vm: AppViewModel,
   private val product: String,
   private val t: Strings
@@ -23,6 +23,6 @@ internal class OtpCountriesLoadAction(
   }
 
   public fun load() {
-    otpCountriesLoad(scope, loading, error, countries, vm, product, t)
+    loadOtpCountries(scope, loading, error, countries, vm, product, t)
   }
 }

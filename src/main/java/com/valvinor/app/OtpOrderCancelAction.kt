@@ -22,7 +22,7 @@ internal fun OtpOrderCancelAction(
     busy: MutableState<Boolean>,
     notice: MutableState<String?>,
 ): () -> Unit = {
-    otpOrderScreenAct(
+    runOtpOrderAction(
         scope,
         t,
         busy,

@@ -14,18 +14,18 @@ internal fun OtpOrderCancelRefund(
     error: MutableState<String?>,
     loading: MutableState<Boolean>,
 ): suspend () -> Unit = {
-    vm.otpCancel(orderId)
+    vm.api.otpCancel(orderId)
     status.value = "cancelled"
     phone.value = null
     code.value = null
     text.value = null
     try {
         // The fields were cleared first, so a failed reload leaves no stale phone or code.
-        val o = vm.otpOrder(orderId)
-        status.value = o.status
-        phone.value = o.phone
-        code.value = o.otpCode
-        text.value = o.otpText
+        val o = vm.api.otpCheck(orderId)
+        status.value = o.optString("status").ifBlank { status.value }
+        phone.value = o.optString("phone")
+        code.value = o.optString("sms_code")
+        text.value = o.optString("sms_text")
         error.value = null
     } catch (e: Exception) {
         error.value = e.message ?: t.get("otp.checkFailed")

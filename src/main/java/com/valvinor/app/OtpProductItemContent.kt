@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.valvinor.core.OtpProduct
 
 @Composable
-private fun LazyItemScope.OtpProductItemContent(
+internal fun LazyItemScope.OtpProductItemContent(
     items: List<OtpProduct>,
     i: Int,
     nav: NavHostController,
