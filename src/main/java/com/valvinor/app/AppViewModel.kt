@@ -12,6 +12,7 @@ import com.valvinor.core.ApiClient
 import com.valvinor.core.ApiException
 import com.valvinor.core.AppLanguage
 import com.valvinor.core.AppNotification
+import com.valvinor.core.ServiceRef
 import com.valvinor.core.SmmService
 import com.valvinor.core.Strings
 import com.valvinor.core.User
@@ -19,6 +20,8 @@ import com.valvinor.core.stringsFor
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * App-wide state: the chosen language (persisted), the signed-in user, and the app-level sign-in gate.
@@ -158,7 +161,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     fun changeServer(url: String) {
         // A session from the previous server does not carry over, so the user and catalog are
         // dropped.
-        api.setBaseUrl(url); user = null; catalog = null; loadNotifications(); dismissGate()
+        api.baseUrl = url; user = null; catalog = null; loadNotifications(); dismissGate()
     }
 
     /** Re-read the signed-in user (balance after a charge/top-up); keeps the current one on failure. */
@@ -230,6 +233,33 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     /** Send a support chat message on the chat [uid]; the failure, if any, is in the result. */
     suspend fun sendChatMessage(uid: String, senderLabel: String, text: String, t: Strings): Result<Unit> =
         runCatching { api.supportSend(uid, text) }
+
+    // ── Favourites ────────────────────────────────────────────────────────────
+    private val favoritesKey = "favorite_services"
+
+    /** Favourite services, kept in prefs as {service_id, service_name, category} entries. */
+    var favorites by mutableStateOf(readFavorites())
+        private set
+
+    fun isFavorite(id: Int): Boolean = favorites.any { it.serviceId == id }
+
+    /** Add or remove a favourite; reports the new state (true = now a favourite), or an error message. */
+    fun toggleFavorite(id: Int, name: String, category: String, onResult: (Boolean?, String?) -> Unit) {
+        val added = !isFavorite(id)
+        favorites = if (added) favorites + ServiceRef(id, name, category, 0)
+        else favorites.filter { it.serviceId != id }
+        val arr = JSONArray()
+        favorites.forEach {
+            arr.put(JSONObject().put("service_id", it.serviceId).put("service_name", it.name).put("category", it.category))
+        }
+        prefs.edit().putString(favoritesKey, arr.toString()).apply()
+        onResult(added, null)
+    }
+
+    private fun readFavorites(): List<ServiceRef> = runCatching {
+        val arr = JSONArray(prefs.getString(favoritesKey, null) ?: "[]")
+        (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map(ServiceRef::from)
+    }.getOrDefault(emptyList())
 
     private companion object { const val KEY_LANGUAGE = "app_language" }
 }

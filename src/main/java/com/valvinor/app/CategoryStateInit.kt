@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state whose category starts as "All".
  */
-private object CategoryStateInit : () -> MutableState<String> {
+internal object CategoryStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf("All")
 }

@@ -10,7 +10,7 @@ import com.valvinor.core.Brand
 import com.valvinor.core.SmmService
 import com.valvinor.core.Strings
 
-private class FavoriteServicesItem(
+internal class FavoriteServicesItem(
     private val strings: Strings,
     private val favServices: List<SmmService>,
     private val nav: NavHostController,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state whose platform starts empty.
  */
-private object PlatformStateInit : () -> MutableState<String> {
+internal object PlatformStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf("")
 }

@@ -10,7 +10,7 @@ import com.valvinor.core.Brand
 import com.valvinor.core.SmmService
 import com.valvinor.core.Strings
 
-private class PopularServicesItem(
+internal class PopularServicesItem(
     private val strings: Strings,
     private val popularServices: List<Pair<SmmService, Int>>,
     private val nav: NavHostController,

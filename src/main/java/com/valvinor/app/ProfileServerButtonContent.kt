@@ -21,7 +21,7 @@ internal class ProfileServerButtonContent(
 ) {
     @Composable
     operator fun invoke() {
-        KeyValue(t.get("profile.address"), vm.api.siteUrl)
+        KeyValue(t.get("profile.address"), vm.api.getSiteUrl())
         Spacer(Modifier.height(6.dp))
         // Only raises the flag; ProfileChangeServerLabel renders inside the button's RowScope, so
         // the label sits in the button's row.

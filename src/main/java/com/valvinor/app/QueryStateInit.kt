@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state whose query starts empty.
  */
-private object QueryStateInit : () -> MutableState<String> {
+internal object QueryStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf("")
 }

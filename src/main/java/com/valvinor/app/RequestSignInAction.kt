@@ -1,6 +1,6 @@
 package com.valvinor.app
 
-private class RequestSignInAction(
+internal class RequestSignInAction(
     private val vm: AppViewModel,
 ) : () -> Unit {
     /**

@@ -171,7 +171,7 @@ fun AuthGateScreen(vm: AppViewModel) {
                         // Uri.parse does not throw on malformed text. Failures come from
                         // startActivity, for example ActivityNotFoundException when no app handles
                         // the link, and they land in the catch below.
-                        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(vm.api.googleSignInUrl))
+                        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(vm.api.getGoogleSignInUrl()))
                         // FLAG_ACTIVITY_NEW_TASK lets this start even when the context is not an
                         // Activity.
                         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -207,7 +207,7 @@ fun AuthGateScreen(vm: AppViewModel) {
             // Current server address, with a button to change it.
             Spacer(Modifier.height(18.dp))
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
-                Text(vm.api.siteUrl, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text(vm.api.getSiteUrl(), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 IconButton(onClick = { showServer = true }) { Icon(Icons.Filled.Settings, t.get("auth.serverTitle"), Modifier.size(18.dp)) }
             }
         }
@@ -221,7 +221,7 @@ fun ServerDialog(vm: AppViewModel, onDismiss: () -> Unit) {
     val t = LocalStrings.current
     // Seeded from the current address each time the dialog opens. This composable exists only
     // while showServer is true, so closing it discards unsaved edits.
-    var value by remember { mutableStateOf(vm.api.siteUrl) }
+    var value by remember { mutableStateOf(vm.api.getSiteUrl()) }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = { vm.changeServer(value); onDismiss() }) { Text(t.get("common.save")) } },

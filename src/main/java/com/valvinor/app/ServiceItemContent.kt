@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 
 import com.valvinor.core.SmmService
 
-private class ServiceItemContent(
+internal class ServiceItemContent(
     private val items: List<Any?>,
     private val nav: NavHostController,
 ) {

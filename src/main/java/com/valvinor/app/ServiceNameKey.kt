@@ -5,7 +5,7 @@ import com.valvinor.core.SmmService
 /**
  * Keys rows by service; duplicate values in one lazy list make Compose throw.
  */
-private object ServiceNameKey : (SmmService) -> String {
+internal object ServiceNameKey : (SmmService) -> String {
     override fun invoke(it: SmmService): String =
-        it.service
+        it.service.toString()
 }

@@ -2,7 +2,7 @@ package com.valvinor.app
 
 import androidx.compose.runtime.MutableState
 
-private class ServicesTabErrorHandler(
+internal class ServicesTabErrorHandler(
     private val error: MutableState<String>,
     private val loading: MutableState<Boolean>,
 ) : (String) -> Unit {

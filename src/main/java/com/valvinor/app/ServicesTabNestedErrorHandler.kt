@@ -2,7 +2,7 @@ package com.valvinor.app
 
 import androidx.compose.runtime.MutableState
 
-private class ServicesTabNestedErrorHandler(
+internal class ServicesTabNestedErrorHandler(
     private val error: MutableState<String>,
     private val loading: MutableState<Boolean>,
 ) : (String) -> Unit {

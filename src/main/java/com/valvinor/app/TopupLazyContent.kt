@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Lazy wallet top-up column: how-it-works + method picker + optional sign-in gate,
 // then one row per method.
-private class TopupLazyContent(
+internal class TopupLazyContent(
   private val vm: AppViewModel,
   private val list: List<PaymentMethod>,
   private val t: Strings,

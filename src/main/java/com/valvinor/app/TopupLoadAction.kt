@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adapts loadTopupMethods to a no-argument callback. Each call reuses the same captured state
  * holders.
  */
-private class TopupLoadAction(
+internal class TopupLoadAction(
   private val scope: CoroutineScope,
   private val loading: MutableState<Boolean>,
   private val error: MutableState<String?>,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * directly as list content.
  */
 internal class TopupScreenList(
-    private val vm: AppViewModel, private val methods: List<PaymentMethod>, private val strings: Strings, private val scope: CoroutineScope, private val pickedState: MutableState<PaymentMethod?>, private val addressState: MutableState<String>, private val addressErrorState: MutableState<String>,
+    private val vm: AppViewModel, private val methods: List<PaymentMethod>, private val strings: Strings, private val scope: CoroutineScope, private val pickedState: MutableState<PaymentMethod?>, private val addressState: MutableState<String>, private val addressErrorState: MutableState<String?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item { TopupScreenHeader(strings) }
@@ -31,7 +31,7 @@ internal class TopupScreenList(
             val method = methods[index]
             // Each row captures its own method and the shared states, so a tap can update the
             // pick, address and error together.
-            MethodRow(method, { topupScreenPick(vm, scope, pickedState, addressState, addressErrorState, strings, method) })
+            MethodRow(method, { topupPick(vm, scope, pickedState, addressState, addressErrorState, strings, method) })
         }
     }
 }

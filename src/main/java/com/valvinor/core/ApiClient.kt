@@ -60,8 +60,6 @@ class ApiClient private constructor(context: Context) {
         }
 
     fun getSiteUrl(): String = baseUrl
-    val siteUrl: String get() = getSiteUrl()
-    fun setBaseUrl(url: String) { baseUrl = url }
 
     // ---------------------------------------------------------------- plumbing
 
@@ -146,7 +144,6 @@ class ApiClient private constructor(context: Context) {
 
     /** Start URL for Google sign-in; the resulting token goes to [googleExchange]. */
     fun getGoogleSignInUrl(): String = baseUrl + "/api/v1/auth/google/start"
-    val googleSignInUrl: String get() = getGoogleSignInUrl()
 
     suspend fun googleExchange(token: String): User {
         val j = json("POST", "/api/v1/auth/google/exchange", mapOf("token" to token))

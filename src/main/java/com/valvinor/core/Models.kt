@@ -41,8 +41,12 @@ fun JSONArray.objects(): List<JSONObject> =
     (0 until length()).mapNotNull { optJSONObject(it) }
 
 // The same helpers in call form, as the model parsers use them: str(o, "key").
+@JvmName("strOf")
 fun str(o: JSONObject, key: String, def: String = ""): String = o.str(key, def)
+@JvmName("dblOf")
 fun dbl(o: JSONObject, key: String, def: Double = 0.0): Double = o.dbl(key, def)
+@JvmName("intOf")
 fun int(o: JSONObject, key: String, def: Int = 0): Int = o.int(key, def)
+@JvmName("boolOf")
 fun bool(o: JSONObject, key: String, def: Boolean = false): Boolean = o.bool(key, def)
 fun JSONObject.int_(key: String, def: Int): Int = int(key, def)

@@ -35,7 +35,7 @@ abstract class AppTestBase {
         stub = StubServer.start(0)
         // The client is a process-wide singleton; each test gets one bound to its own app context.
         ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        ApiClient.get(context).setBaseUrl(stub.url())
+        ApiClient.get(context).baseUrl = stub.url()
     }
 
     @After fun stopStub() {
