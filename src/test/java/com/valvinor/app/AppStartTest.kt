@@ -1,7 +1,5 @@
 package com.valvinor.app
 
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import com.valvinor.core.ApiClient
 import org.junit.Test
 
@@ -13,6 +11,6 @@ class AppStartTest : AppTestBase() {
         waitText("Instagram Followers [Real]")
         for (tab in listOf("Services", "OTP", "Orders", "Wallet")) text(tab).assertExists()
         text("Sign in").assertExists()
-        if (System.getProperty("server") != null) println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+        if (System.getProperty("server") != null) println(screen())
     }
 }

@@ -6,11 +6,16 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.valvinor.core.ApiClient
 import com.valvinor.stub.StubServer
 import org.junit.After
@@ -36,6 +41,18 @@ abstract class AppTestBase {
         // The client is a process-wide singleton; each test gets one bound to its own app context.
         ApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ApiClient.get(context).baseUrl = stub.url()
+        startWorkManager()
+    }
+
+    /**
+     * What the startup provider in the manifest does when the app process starts (Robolectric
+     * creates no providers), with the process-wide instance of an earlier test dropped first.
+     */
+    fun startWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().build())
     }
 
     @After fun stopStub() {
@@ -52,11 +69,17 @@ abstract class AppTestBase {
     }
 
     fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) {
-        compose.waitUntil(timeoutMs) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+        try {
+            compose.waitUntil(timeoutMs) {
+                shadowOf(Looper.getMainLooper()).idle()
+                compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: Throwable) {
+            throw AssertionError("\"$text\" not shown; the screen shows:\n" + screen(), e)
         }
     }
+
+    fun screen(): String = compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE)
 
     fun text(text: String, substring: Boolean = false): SemanticsNodeInteraction =
         compose.onAllNodesWithText(text, substring = substring)[0]

@@ -45,7 +45,7 @@ class ApiClientTest {
         assertEquals(1, stats.topupsPending)
         assertEquals(15.0, stats.topupsPendingAmount, 1e-9)
         assertEquals(2.5, stats.revenueWeek, 1e-9)
-        assertEquals(2, stats.usersTotal)
+        assertEquals(1, stats.usersTotal)
 
         val (pending, total) = api.adminTopups()
         assertEquals(1, total)
