@@ -398,7 +398,7 @@ fun OtpCountriesScreen(vm: AppViewModel, nav: NavHostController, product: String
                                 selected.value = null
                                 nav.navigate("topup")
                             }
-                        ) { Text(strings.get("common.topUpCta")) }
+                        ) { Text(strings.get("order.addFunds")) }
                     }
                     if (buyError.value != null) {
                         Spacer(Modifier.height(8.dp))
@@ -563,7 +563,7 @@ fun OtpOrderScreen(vm: AppViewModel, nav: NavHostController, orderId: Int) {
             if (res != null) {
                 // A missing status falls back to "pending", which is in OPEN_STATES, so polling
                 // keeps going rather than treating the order as closed.
-                status.value = res.optString("status").ifBlank { status.value }
+                status.value = (if (res.isNull("status")) "" else res.optString("status")).ifBlank { status.value }
                 phone.value = res.optString("phone")
                 code.value = res.optString("sms_code")
                 text.value = res.optString("sms_text")

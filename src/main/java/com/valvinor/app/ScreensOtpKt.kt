@@ -8,6 +8,7 @@ import com.valvinor.core.ApiException
 import com.valvinor.core.OtpCatalog
 import com.valvinor.core.OtpCountry
 import com.valvinor.core.Strings
+import com.valvinor.core.str
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -142,7 +143,7 @@ internal suspend fun refreshOtpOrder(
 ): Boolean {
     try {
         val result = model.api.otpCheck(orderId)
-        val sequence = result.optString("status", readStatus(status))
+        val sequence = result.str("status", readStatus(status))
         // A missing or blank status keeps the value already shown, so a check that reports no
         // status never clears it.
         setStatus(status, if (sequence.isBlank()) readStatus(status) else sequence)
