@@ -76,10 +76,11 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     fun bootstrap() {
         viewModelScope.launch {
             // Any failure, including having no stored session, leaves `user` null. `booting` turns
-            // false last, so by then the UI already sees the final user and a closed gate.
+            // false last, so by then the UI already sees the final user, and a signed-in user a
+            // closed gate; a guest keeps a gate that a sign-in deep link opened meanwhile.
             user = runCatching { api.me() }.getOrNull()
             loadNotifications()
-            dismissGate()
+            if (user != null) dismissGate()
             booting = false
         }
     }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class AuthJobTest : AppTestBase() {
 
@@ -103,6 +104,8 @@ class AuthJobTest : AppTestBase() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(redirect(opened.dataString!!)))
         scenario!!.onActivity { it.javaClass.getDeclaredMethod("onNewIntent", Intent::class.java).invoke(it, link) }
         waitText("$0.00")
+        // After the browser intent, ActivityScenario waits forever for this activity to close.
+        scenario = null
     }
 
     @Test fun aGoogleErrorLinkReopensTheGateWithItsReason() {
@@ -112,6 +115,8 @@ class AuthJobTest : AppTestBase() {
         text("Email or username").assertExists()
     }
 
+    // Wider than 320dp, Robolectric never idles with a text field in a dialog.
+    @Config(qualifiers = "w320dp-h1400dp")
     @Test fun serverDialogSavesTheAddressDropsTheSessionAndLaterCallsGoThere() {
         val other = StubServer.start(0)
         try {
@@ -135,6 +140,7 @@ class AuthJobTest : AppTestBase() {
 
     @Test fun languageRelabelsTheScreensSurvivesRestartsAndArabicRunsRightToLeft() {
         launch()
+        waitText("Browse by platform")
         compose.onAllNodesWithContentDescription("Account")[0].performClick()
         click("English")
         click("বাংলা")
