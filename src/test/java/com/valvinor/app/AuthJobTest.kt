@@ -125,6 +125,7 @@ class AuthJobTest : AppTestBase() {
             launch()
             signInDemo()
             compose.onAllNodesWithContentDescription("Account")[0].performClick()
+            waitText(stub.url())
             click("Change server address")
             compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
             compose.onAllNodes(hasSetTextAction())[0].performTextInput(other.url())
