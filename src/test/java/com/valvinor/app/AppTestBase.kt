@@ -57,6 +57,7 @@ abstract class AppTestBase {
 
     @After fun stopStub() {
         scenario?.close()
+        WorkManager.getInstance(context).cancelAllWork().result.get()
         stub.stop()
     }
 
