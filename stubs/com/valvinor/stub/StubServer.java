@@ -62,7 +62,7 @@ public final class StubServer {
 
     static final class User { int id; String username, email, password, role = "user", status = "active"; double balance; Instant created = Instant.now(); }
     static final class SmmOrder { int id, userId, serviceId, quantity, remains; String serviceName, category, link, status = "pending"; double charge; Instant created = Instant.now(); }
-    static final class OtpOrder { int id, userId, checks; String product, country, phone, status = "pending", smsCode = ""; double price; Instant created = Instant.now(), expires; }
+    static final class OtpOrder { int id, userId, checks; String product, country, phone, status = "pending", smsCode = "", smsText = ""; double price; Instant created = Instant.now(), expires; }
     static final class Stock { String product, country, name, iso, dial; double price; int count; }
     static final class Txn { int id, userId; double amount, newBalance; String type, notes; Instant created = Instant.now(); }
     static final class Topup { int id, userId; double amount; String method, paymentType, txnId, notes, adminNotes = "", screenshotUrl = "", status = "pending"; Instant created = Instant.now(), decided; }
@@ -436,11 +436,6 @@ public final class StubServer {
             return m("success", true, "notifications", list.stream().map(n -> m("id", n.id, "type", n.type, "title", n.title, "message", n.message, "is_read", n.read, "created_at", iso(n.created))).toList(),
                 "unread", list.stream().filter(n -> !n.read).count());
         }
-        if (on(q, "POST", "/notifications/read")) {
-            User u = requireUser(q);
-            for (Note n : notes) if (n.userId == u.id) n.read = true;
-            return m("success", true);
-        }
         // support chat (guests and users)
         if (on(q, "POST", "/support/start")) {
             if (q.f("message").isEmpty()) throw new Fail(400, "Message is required.");
@@ -543,8 +538,9 @@ public final class StubServer {
                 if (o.status.equals("pending") && ++o.checks >= checksUntilCode) {
                     o.status = "received";
                     o.smsCode = String.format("%06d", (o.id * 7919L + 123457) % 1000000);
+                    o.smsText = "Your " + o.product + " code is " + o.smsCode + ". Do not share it.";
                 }
-                return m("success", true, "status", o.status, "sms_code", o.smsCode, "phone", o.phone, "order", otpJson(o));
+                return m("success", true, "status", o.status, "sms_code", o.smsCode, "sms_text", o.smsText, "phone", o.phone, "order", otpJson(o));
             }
             case "cancel" -> {
                 if (!o.status.equals("pending") || !o.smsCode.isEmpty()) throw new Fail(400, "This order can no longer be cancelled.");
@@ -558,6 +554,11 @@ public final class StubServer {
                 return m("success", true, "status", "finished", "message", "Order finished.");
             }
         }
+    }
+
+    /** Adds a sale made at a time to each revenue period that began at or before it. */
+    private static void addRevenue(double[] periods, Instant[] since, Instant at, double amount) {
+        for (int i = 0; i < since.length; i++) if (!at.isBefore(since[i])) periods[i] += amount;
     }
 
     private Object submitTopup(Req q, User u) {
@@ -581,6 +582,9 @@ public final class StubServer {
     private Object admin(Req q) {
         if (on(q, "GET", "/admin/stats")) {
             Instant weekAgo = Instant.now().minus(Duration.ofDays(7));
+            // Revenue since the start of today (UTC), over the last 7 and the last 30 days.
+            Instant[] since = {Instant.now().truncatedTo(ChronoUnit.DAYS), weekAgo, Instant.now().minus(Duration.ofDays(30))};
+            double[] periods = new double[since.length];
             long total = 0, active = 0, done = 0, refunded = 0, oTotal = 0, oActive = 0, oDone = 0, oRefunded = 0, pending = 0, newUsers = 0;
             double rev = 0, oRev = 0, pendingAmt = 0, credited = 0;
             for (SmmOrder o : smmOrders) {
@@ -591,7 +595,7 @@ public final class StubServer {
                     case "cancelled", "refunded" -> refunded++;
                     default -> { }
                 }
-                if (!o.status.equals("cancelled") && !o.status.equals("refunded")) rev += o.charge;
+                if (!o.status.equals("cancelled") && !o.status.equals("refunded")) { rev += o.charge; addRevenue(periods, since, o.created, o.charge); }
             }
             for (OtpOrder o : otpOrders) {
                 oTotal++;
@@ -601,20 +605,19 @@ public final class StubServer {
                     case "cancelled" -> oRefunded++;
                     default -> { }
                 }
-                if (!o.status.equals("cancelled")) oRev += o.price;
+                if (!o.status.equals("cancelled")) { oRev += o.price; addRevenue(periods, since, o.created, o.price); }
             }
             for (Topup t : topups) {
                 if (t.status.equals("pending")) { pending++; pendingAmt += t.amount; }
                 if (t.status.equals("approved") && t.decided.isAfter(weekAgo)) credited += t.amount;
             }
             for (User u : users) if (!u.role.equals("admin") && u.created.isAfter(weekAgo)) newUsers++;
-            double both = r2(rev + oRev);
             return m("success", true,
                 "users", m("total", users.stream().filter(u -> !u.role.equals("admin")).count(), "new_7d", newUsers),
                 "smm", m("total", total, "active", active, "completed", done, "refunded", refunded, "revenue", r2(rev), "cost", r2(rev * 0.8)),
                 "otp", m("total", oTotal, "active", oActive, "completed", oDone, "refunded", oRefunded, "revenue", r2(oRev), "cost", r2(oRev * 0.8)),
                 "topups", m("pending", pending, "pending_amount", r2(pendingAmt), "credited_7d", r2(credited)),
-                "revenue", m("today", both, "week", both, "month", both));
+                "revenue", m("today", r2(periods[0]), "week", r2(periods[1]), "month", r2(periods[2])));
         }
         if (on(q, "GET", "/admin/topups")) {
             String st = q.q("status");
@@ -772,7 +775,7 @@ public final class StubServer {
 
     private Map<String, Object> otpJson(OtpOrder o) {
         return m("id", o.id, "product", o.product, "country", o.country, "phone", o.phone, "user_price", o.price, "status", o.status,
-            "sms_code", o.smsCode, "expires_at", iso(o.expires), "created_at", iso(o.created));
+            "sms_code", o.smsCode, "sms_text", o.smsText, "expires_at", iso(o.expires), "created_at", iso(o.created));
     }
 
     private Map<String, Object> topupJson(Topup t) {

@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valvinor.stub.StubServer
 import java.io.File
+import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -32,8 +34,12 @@ class ApiClientTest {
     @Test fun adminSeesStatsApprovesTopupsAndSearches() = runBlocking {
         api.login("demo", "demo123")
         api.placeSmmOrder(101, "https://instagram.com/x", 1000)
+        api.buyOtp("whatsapp", "usa")
         api.submitTopup("bkash", 15.0, "TX-1")
         api.logout()
+        // The stub dates the SMM order two days back: it counts for the week, not for today.
+        val smmOrder = (StubServer::class.java.getDeclaredField("smmOrders").apply { isAccessible = true }.get(stub) as List<*>).single()!!
+        smmOrder.javaClass.getDeclaredField("created").apply { isAccessible = true }.set(smmOrder, Instant.now().minus(Duration.ofDays(2)))
 
         api.adminLogin("admin", "admin123")
         assertEquals("admin", api.adminMe()?.username)
@@ -41,17 +47,18 @@ class ApiClientTest {
         assertEquals(1, stats.smm.total)
         assertEquals(1, stats.smm.active)
         assertEquals(2.5, stats.smm.revenue, 1e-9)
-        assertEquals(0, stats.otp.total)
+        assertEquals(1, stats.otp.total)
         assertEquals(1, stats.topupsPending)
         assertEquals(15.0, stats.topupsPendingAmount, 1e-9)
-        assertEquals(2.5, stats.revenueWeek, 1e-9)
+        assertEquals(1.2, stats.revenueToday, 1e-9)
+        assertEquals(3.7, stats.revenueWeek, 1e-9)
         assertEquals(1, stats.usersTotal)
 
         val (pending, total) = api.adminTopups()
         assertEquals(1, total)
         assertEquals("TX-1", pending[0].txnId)
         api.adminSetTopupStatus(pending[0].id, "approved")
-        assertEquals(22.5 + 15.0, stub.balance("demo"), 1e-9)
+        assertEquals(22.5 - 1.2 + 15.0, stub.balance("demo"), 1e-9)
 
         val (found, count) = api.adminUsers("DEM")
         assertEquals(1, count)
@@ -59,7 +66,7 @@ class ApiClientTest {
         val (smm, _) = api.adminOrders("smm")
         assertEquals("Instagram Followers [Real]", smm.single().title)
         assertEquals(1000, smm.single().remains)
-        assertTrue(api.adminOrders("otp").first.isEmpty())
+        assertEquals("whatsapp", api.adminOrders("otp").first.single().title)
 
         api.adminLogout()
         assertNull(api.adminMe())
