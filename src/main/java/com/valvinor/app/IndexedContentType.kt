@@ -5,7 +5,7 @@ import com.valvinor.core.OtpProduct
 /**
  * Adapts per-item contentType to an index, so i must be inside items.
  */
-private fun IndexedContentType(
+internal fun IndexedContentType(
     contentType: (product: OtpProduct) -> Any?,
     items: List<OtpProduct>,
 ): (index: Int) -> Any? = { i -> contentType(items[i]) }

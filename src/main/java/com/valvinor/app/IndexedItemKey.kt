@@ -5,7 +5,7 @@ import com.valvinor.core.OtpProduct
 /**
  * Maps an item index to the key of the item at that index.
  */
-private fun IndexedItemKey(
+internal fun IndexedItemKey(
     key: (product: OtpProduct) -> Any,
     items: List<OtpProduct>,
 ): (index: Int) -> Any = { i -> key(items[i]) }

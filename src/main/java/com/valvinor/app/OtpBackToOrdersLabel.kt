@@ -8,7 +8,7 @@ import com.valvinor.core.Strings
 /**
  * Row-scoped label for the back-to-orders button, with text read on each composition.
  */
-private fun OtpBackToOrdersLabel(t: Strings): @Composable RowScope.() -> Unit {
+internal fun OtpBackToOrdersLabel(t: Strings): @Composable RowScope.() -> Unit {
     return {
         Text(t.get("otp.backToOrders"))
     }

@@ -8,7 +8,7 @@ import com.valvinor.core.Strings
 /**
  * The label text is read from t on every recomposition, not captured once.
  */
-private fun OtpCancelRefundLabel(t: Strings): @Composable RowScope.() -> Unit {
+internal fun OtpCancelRefundLabel(t: Strings): @Composable RowScope.() -> Unit {
     return {
         Text(t.get("common.cancelRefund"))
     }

@@ -6,4 +6,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Gives a fresh, empty query state each time it runs.
  */
-private val OtpTabQueryInit: () -> MutableState<String> = { mutableStateOf("") }
+internal val OtpTabQueryInit: () -> MutableState<String> = { mutableStateOf("") }

@@ -3,7 +3,7 @@ package com.valvinor.app
 import com.valvinor.core.OtpProduct
 
 /** Stable LazyColumn keys. */
-private fun ProductKeyMapper(): (OtpProduct) -> Any =
+internal fun ProductKeyMapper(): (OtpProduct) -> Any =
     {
         it.product
     }

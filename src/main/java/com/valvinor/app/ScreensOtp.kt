@@ -25,8 +25,6 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Smartphone
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -53,9 +51,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.valvinor.core.Brand
 import com.valvinor.core.ApiException
@@ -71,7 +67,6 @@ import com.valvinor.core.OtpCountry
 import com.valvinor.core.OtpProduct
 import com.valvinor.core.Panel
 import com.valvinor.core.SectionHeader
-import com.valvinor.core.SignInCard
 import com.valvinor.core.SignInPrompt
 import com.valvinor.core.Strings
 import com.valvinor.core.fmtMoney
@@ -128,7 +123,7 @@ fun OtpTab(vm: AppViewModel, nav: NavHostController) {
     val catalogState = remember { mutableStateOf<OtpCatalog?>(null) }
     var catalog by catalogState
     // Only the query survives recreation. The catalog is reloaded.
-    var query by rememberSaveable { mutableStateOf("") }
+    var query by rememberSaveable { OtpTabQueryInit() }
     val scope = rememberCoroutineScope()
     val strings = LocalStrings.current
     // This runs once per entry into composition. The state holders let the loader write back into this
@@ -194,7 +189,7 @@ fun OtpTab(vm: AppViewModel, nav: NavHostController) {
                             ) {
                                 // Keying by product lets each row keep its state when filtering
                                 // shifts positions. This relies on the dedupe above.
-                                items(filtered.size, key = { filtered[it].product }) { OtpProductItemContent(filtered, it, nav) }
+                                items(filtered.size, key = IndexedItemKey(ProductKeyMapper(), filtered), contentType = IndexedContentType(NullContentType, filtered)) { OtpProductItemContent(filtered, it, nav) }
                             }
                         }
                     }
@@ -275,19 +270,7 @@ fun OtpCountriesScreen(vm: AppViewModel, nav: NavHostController, product: String
     val strings = LocalStrings.current
 
     // Fetches the countries in stock for this product; also used by the retry button.
-    fun load() {
-        loading.value = true
-        loadError.value = null
-        scope.launch {
-            try {
-                countries.value = vm.api.otpCountries(product)
-            } catch (e: Exception) {
-                loadError.value = e.message ?: strings["otp.numbersFailed"]
-            }
-            // Cleared after either outcome. On failure, countries keeps whatever it held before.
-            loading.value = false
-        }
-    }
+    val load = OtpCountriesLoadAction(scope, loading, loadError, countries, vm, product, strings)
 
     // Keyed on product, so a different product reloads the list instead of reusing the old one.
     LaunchedEffect(product) {
@@ -318,51 +301,7 @@ fun OtpCountriesScreen(vm: AppViewModel, nav: NavHostController, product: String
                 contentPadding = PaddingValues(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                items(list) { c ->
-                    Card(
-                        modifier = Modifier.fillMaxWidth(),
-                        shape = RoundedCornerShape(16.dp),
-                        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-                        onClick = {
-                            if (guest) vm.requestSignIn("gate.otpProduct", prettyProduct(product))
-                            else {
-                                // Clears any error from an earlier attempt so it is not shown
-                                // against a different country.
-                                buyError.value = null
-                                selected.value = c
-                            }
-                        }
-                    ) {
-                        Row(
-                            modifier = Modifier.fillMaxWidth().padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.spacedBy(12.dp)
-                        ) {
-                            Text(flagOf(c.iso), fontSize = 24.sp)
-                            Column(modifier = Modifier.weight(1f)) {
-                                Text(
-                                    c.name,
-                                    fontWeight = FontWeight.SemiBold,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis
-                                )
-                                Text(
-                                    strings.f("otp.numbers", c.count),
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                    fontSize = 12.sp
-                                )
-                            }
-                            Text(
-                                fmtMoney(c.price),
-                                fontWeight = FontWeight.Bold,
-                                color = Brand.green,
-                                maxLines = 1
-                            )
-                        }
-                    }
-                }
-                // Guests get a login prompt after the last country.
-                if (guest) item { LoginNudge(strings, vm) }
+                OtpCountriesLazyListContent(list, guest, strings, vm, balance, product, buyError, selected).invoke(this)
             }
         }
     }
@@ -678,14 +617,11 @@ fun OtpOrderScreen(vm: AppViewModel, nav: NavHostController, orderId: Int) {
                 else -> {
                     Panel {
                         KV(s.get("otp.status"), statusBadge(status.value, s))
-                        KVText(s.f("otp.orderTitle", orderId), phone.value, LabelWidth, copyOtpCodeAction(clipboard, s, phone, notice, "otp.numberCopied"), s.get("common.copy"))
+                        KVText(phone.value, copyOtpCodeAction(clipboard, s, phone, notice, "otp.numberCopied"), s.get("otp.copyNumber"))
                     }
                     Spacer(Modifier.height(14.dp))
                     Panel(title = s.get("otp.smsCode")) {
-                        KVText(s.get("otp.smsCode"), code.value, LabelWidth, copyOtpCodeAction(clipboard, s, code, notice), s.get("common.copy"))
-                        if (text.value.isNotBlank()) {
-                            KV(s.get("otp.smsCode"), text.value)
-                        }
+                        OtpOrderCodeSection(code, s, status, clipboard, notice, text)
                     }
                     if (error.value != null) {
                         Spacer(Modifier.height(12.dp))
@@ -700,14 +636,15 @@ fun OtpOrderScreen(vm: AppViewModel, nav: NavHostController, orderId: Int) {
                         // Check and cancel apply only while the order is still open.
                         OutlinedButton(
                             onClick = OtpFinishAction(s, vm, orderId, status, phone, code, text, error, loading, scope, busy, notice),
-                            enabled = !busy.value && status.value in OPEN_STATES && code.value.isNotBlank(),
+                            enabled = !busy.value && status.value in OPEN_STATES,
                             modifier = Modifier.weight(1f),
                         ) { OtpGotCodeContent(s) }
                         OutlinedButton(
                             onClick = { cancelOrder() },
-                            enabled = !busy.value && status.value in OPEN_STATES && code.value.isBlank(),
+                            enabled = !busy.value && status.value in OPEN_STATES,
                             modifier = Modifier.weight(1f),
-                        ) { Text(s.get("common.cancelRefund")) }
+                            content = OtpCancelRefundLabel(s),
+                        )
                     }
                     Spacer(Modifier.height(10.dp))
                     Text(
@@ -717,9 +654,7 @@ fun OtpOrderScreen(vm: AppViewModel, nav: NavHostController, orderId: Int) {
                         textAlign = TextAlign.Start,
                     )
                     Spacer(Modifier.height(8.dp))
-                    Button(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth().height(48.dp)) {
-                        Text(s.get("otp.backToOrders"))
-                    }
+                    Button(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth().height(48.dp), content = OtpBackToOrdersLabel(s))
                 }
             }
         }
@@ -738,22 +673,13 @@ fun OrderRoute(vm: AppViewModel, nav: NavHostController) {
     OtpOrderScreen(vm, nav, orderId)
 }
 
-/** Guests get this card after the country list: buying a number needs an account. */
-@Composable
-internal fun LoginNudge(t: Strings, vm: AppViewModel) {
-    SignInCard(title = t.get("otp.signInToBuy"), message = t.get("otp.guestMsg"), onSignIn = GuestSignInAction(vm))
-}
-
-internal val LabelWidth = 96.dp
-
 @Composable
 internal fun KV(label: String, value: String) = KeyValue(label, value)
 
-/** A label, its value and a small action (copy) for the value; the action shows only when there is a value. */
+/** A value and a small action (copy) for it; the action shows only when there is a value. */
 @Composable
-internal fun KVText(label: String, value: String, labelWidth: Dp, onAction: () -> Unit, actionLabel: String) {
+internal fun KVText(value: String, onAction: () -> Unit, actionLabel: String) {
     Row(Modifier.fillMaxWidth().padding(vertical = 3.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.width(labelWidth), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         Text(value.ifBlank { "—" }, Modifier.weight(1f), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyLarge)
         if (value.isNotBlank()) TextButton(onClick = onAction) { Text(actionLabel) }
     }

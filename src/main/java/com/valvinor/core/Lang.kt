@@ -50,13 +50,13 @@ class Strings internal constructor(private val table: Map<String, String>) {
 
 // Composition locals that provide the string table and the app language, and the English
 // string table keyed by message id.
-val LocalStrings = staticCompositionLocalOf { Strings(EN) }
+val LocalStrings = staticCompositionLocalOf(LocalStringsDefault)
 /**
  * Both defaults apply only where no provider is set higher in the tree. Because these are static
  * locals, providing a new value recomposes everything under the provider instead of only the
  * readers, which suits values such as the language that change rarely.
  */
-val LocalAppLanguage = staticCompositionLocalOf { AppLanguage.EN }
+val LocalAppLanguage = staticCompositionLocalOf(LocalAppLanguageDefault)
 
 // ── English, keyed by message id ───────────────────────────────────────────
 internal val EN: Map<String, String> = buildMap {

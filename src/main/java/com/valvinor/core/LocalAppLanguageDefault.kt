@@ -1,7 +1,7 @@
 package com.valvinor.core
 
 /** Default value when no provider is composed above. */
-private object LocalAppLanguageDefault : () -> AppLanguage {
+internal object LocalAppLanguageDefault : () -> AppLanguage {
     /**
      * English is used when reads happen outside a provider.
      */

@@ -1,6 +1,6 @@
 package com.valvinor.core
 
-private object LocalStringsDefault : () -> Strings {
+internal object LocalStringsDefault : () -> Strings {
     /**
      * English strings are used when no provider is composed above.
      */

@@ -13,6 +13,7 @@ import com.valvinor.core.ApiClient
 import com.valvinor.stub.StubServer
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class OtpJobTest : AppTestBase() {
@@ -80,9 +81,17 @@ class OtpJobTest : AppTestBase() {
         click("Buy number")
         waitText("● Pending", timeoutMs = 3_000)
         waitText("+1 555 0101")
+        text("Waiting for the SMS…").assertExists()
         assertEquals(23.80, stub.balance("demo"), 0.001)
         waitText("969376", timeoutMs = 20_000)
         waitText("● Received")
+        text("Copy code").assertExists()
+        text("Your whatsapp code is 969376. Do not share it.").assertExists()
+        assertEquals(0, compose.onAllNodesWithText("Waiting for the SMS…").fetchSemanticsNodes().size)
+        click("Cancel & refund")
+        waitText("This order can no longer be cancelled.")
+        assertEquals(23.80, stub.balance("demo"), 0.001)
+        compose.waitUntil(5_000) { runCatching { enabled("I got the code", true) }.isSuccess }
         click("I got the code")
         waitText("Order finished.")
         waitText("Finished")
@@ -128,11 +137,16 @@ class OtpJobTest : AppTestBase() {
         waitText("WhatsApp")
     }
 
-    /** A guest sees prices, but tapping a country opens the sign-in gate with the product reason. */
-    @Test fun guestTapOnCountryOpensTheGate() {
+    /** A failed country load retries; a guest sees prices under a sign-in card, but tapping a country opens the gate. */
+    @Test fun countriesRetryAndGuestTapOpensTheGate() {
+        intercept("/api/v1/otp/products/telegram/countries" to """{"success":false,"error":"Provider down."}""")
         launch()
         click("OTP")
         click("Telegram")
+        click("Try again")
+        waitText("United Kingdom")
+        val card = text("Sign in to buy").fetchSemanticsNode().boundsInRoot.top
+        assertTrue(card < text("United States").fetchSemanticsNode().boundsInRoot.top)
         click("United Kingdom")
         waitText("Sign in to buy this Telegram number.")
         assertEquals(0, compose.onAllNodesWithText("Buy number").fetchSemanticsNodes().size)
@@ -144,6 +158,8 @@ class OtpJobTest : AppTestBase() {
         signIn(1.00)
         click("OTP")
         click("WhatsApp")
+        waitText("Tap a country to see the price and buy a number.")
+        text("Your balance").assertExists()
         click("India")
         enabled("Buy number", true)
         assertEquals(0, compose.onAllNodesWithText("Not enough balance for this number.").fetchSemanticsNodes().size)
@@ -156,7 +172,7 @@ class OtpJobTest : AppTestBase() {
         assertEquals(1.00, stub.balance("demo"), 0.001)
     }
 
-    /** Cancelling refunds the price and closes the order: status cancelled, cancelling off. */
+    /** While open, both actions are on and the server decides; cancelling refunds and closes the order. */
     @Test fun cancelRefundsAndDisablesTheActions() {
         stub.checksUntilCode = 99
         launch()
@@ -164,12 +180,16 @@ class OtpJobTest : AppTestBase() {
         buy()
         waitText("● Pending")
         assertEquals(23.80, stub.balance("demo"), 0.001)
+        click("I got the code")
+        waitText("Nothing to finish yet.")
         click("Cancel & refund")
         waitText("Order cancelled. $1.20 refunded.")
         waitText("Cancelled")
+        waitText("No code for this order.")
         assertEquals(25.00, stub.balance("demo"), 0.001)
         compose.waitUntil(5_000) { runCatching { enabled("Refresh", true) }.isSuccess }
         enabled("Cancel & refund", false)
+        enabled("I got the code", false)
     }
 
     /** Polling keeps the shown status when a check reports none; it stops once the code arrives or a check fails. */
@@ -205,10 +225,10 @@ class OtpJobTest : AppTestBase() {
         signInDemo()
         buy()
         waitText("969376")
-        compose.onAllNodesWithText("Copy")[0].performClick()
+        click("Copy number")
         waitText("Number copied.")
         assertEquals("+1 555 0101", clip())
-        compose.onAllNodesWithText("Copy")[1].performClick()
+        click("Copy code")
         waitText("Code copied.")
         assertEquals("969376", clip())
     }
