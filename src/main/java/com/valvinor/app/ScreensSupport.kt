@@ -169,8 +169,11 @@ fun SupportChatScreen(vm: AppViewModel, nav: NavHostController) {
         while (isActive) {
             try {
                 val r = vm.api.supportMessages(currentUid, sinceId)
-                if (r.messages.isNotEmpty()) {
-                    messages.addAll(r.messages)
+                // Only ids past sinceId are added, since a send's own fetch may already have shown
+                // them.
+                val fresh = r.messages.filter { it.id > sinceId }
+                if (fresh.isNotEmpty()) {
+                    messages.addAll(fresh)
                     sinceId = r.lastId
                 }
                 status = r.status
@@ -192,8 +195,8 @@ fun SupportChatScreen(vm: AppViewModel, nav: NavHostController) {
     fun send() {
         val text = input.trim()
         // The sending flag blocks a second send from the keyboard or button while a request is
-        // still in flight.
-        if (text.isEmpty() || sending) return
+        // still in flight; a closed conversation takes no more messages.
+        if (text.isEmpty() || sending || status == "closed") return
         // The field is cleared at once. The catch block below puts the text back if the request
         // fails, so nothing typed is lost.
         input = ""
@@ -216,8 +219,9 @@ fun SupportChatScreen(vm: AppViewModel, nav: NavHostController) {
                     // Fetches right after sending so the new message shows up without waiting for
                     // the next poll, which can be up to 3.5 s away.
                     val latest = vm.api.supportMessages(currentUid, sinceId)
-                    if (latest.messages.isNotEmpty()) {
-                        messages.addAll(latest.messages)
+                    val fresh = latest.messages.filter { it.id > sinceId }
+                    if (fresh.isNotEmpty()) {
+                        messages.addAll(fresh)
                         sinceId = latest.lastId
                     }
                     status = latest.status

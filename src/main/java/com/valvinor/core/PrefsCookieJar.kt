@@ -35,6 +35,8 @@ internal class PrefsCookieJar(private val prefs: SharedPreferences) : CookieJar 
             // path.
             val original = value.substring(0, sep).toHttpUrlOrNull() ?: continue
             val cookie = Cookie.parse(original, value.substring(sep + 1)) ?: continue
+            // An expired cookie is dropped from the store instead of being sent.
+            if (cookie.expiresAt < System.currentTimeMillis()) { prefs.edit().remove(key).apply(); continue }
             if (cookie.matches(url)) out += cookie
         }
         return out

@@ -8,6 +8,8 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,6 +86,15 @@ class ApiClientTest {
         val expired = runCatching { api.wallet() }.exceptionOrNull() as ApiException
         assertEquals(401, expired.httpCode)
         assertNull(api.me())
+    }
+
+    @Test fun expiredCookiesAreNeitherSentNorKept() {
+        val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("jar", 0)
+        val jar = PrefsCookieJar(prefs)
+        val url = stub.url().toHttpUrl()
+        jar.saveFromResponse(url, listOf("live=1", "gone=1; Expires=Wed, 01 Jan 2020 00:00:00 GMT").map { Cookie.parse(url, it)!! })
+        assertEquals(listOf("live"), jar.loadForRequest(url).map { it.name })
+        assertEquals(setOf("ck_127.0.0.1_live"), prefs.all.keys)
     }
 
     @Test fun screenshotTopupGoesAsMultipart() = runBlocking {
