@@ -283,8 +283,8 @@ fun OtpCountriesScreen(vm: AppViewModel, nav: NavHostController, product: String
 
     DetailScaffold(title = prettyProduct(product), onBack = { nav.popBackStack() }) { inset ->
         val list = countries.value
-        // Order matters: loading wins over everything, then an error. A failed retry leaves the
-        // previous list in countries, so the error check must come before the list is used.
+        // Order matters: loading wins over everything, then an error. A failed load leaves
+        // countries null, so the error check must come before the empty-list check.
         when {
             loading.value -> Box(Modifier.padding(inset)) { LoadingBox(strings.get("otp.finding")) }
             loadError.value != null -> Box(Modifier.padding(inset)) {
