@@ -68,7 +68,7 @@ public final class StubServer {
     static final class Topup { int id, userId; double amount; String method, paymentType, txnId, notes, adminNotes = "", screenshotUrl = "", status = "pending"; Instant created = Instant.now(), decided; }
     static final class Note { int id, userId; String type, title, message; boolean read; Instant created = Instant.now(); }
     static final class Msg { int id; String senderType, senderName, text; Instant created = Instant.now(); }
-    static final class Chat { String uid, name, email, ref; boolean agentAssigned; final List<Msg> msgs = new ArrayList<>(); }
+    static final class Chat { String uid, name, email, ref; final List<Msg> msgs = new ArrayList<>(); }
     static final class Session { Integer userId, adminId; }
 
     private final List<User> users = new ArrayList<>();
@@ -141,14 +141,6 @@ public final class StubServer {
     public synchronized double balance(String username) { return need(username).balance; }
 
     public synchronized void addNotification(String username, String title, String message) { note(need(username), "system", title, message); }
-
-    /** Appends a message from a support agent to a chat; returns its id. */
-    public synchronized int addAgentMessage(String chatUid, String message) {
-        Chat c = chats.get(chatUid);
-        if (c == null) throw new IllegalArgumentException("no chat " + chatUid);
-        c.agentAssigned = true;
-        return msg(c, "agent", "Support", message).id;
-    }
 
     private User need(String username) {
         User u = byLogin(username);
@@ -462,7 +454,7 @@ public final class StubServer {
                 last = Math.max(last, x.id);
                 if (x.id > since) out.add(m("id", x.id, "sender_type", x.senderType, "sender_name", x.senderName, "message", x.text, "image_url", "", "created_at", iso(x.created)));
             }
-            return m("success", true, "status", "active", "messages", out, "last_id", last, "agent_assigned", c.agentAssigned);
+            return m("success", true, "status", "active", "messages", out, "last_id", last, "agent_assigned", false);
         }
         // admin
         if (on(q, "POST", "/admin/login")) {

@@ -16,6 +16,7 @@ import com.valvinor.core.ServiceRef
 import com.valvinor.core.SmmService
 import com.valvinor.core.Strings
 import com.valvinor.core.User
+import com.valvinor.core.objects
 import com.valvinor.core.stringsFor
 import java.io.File
 import java.util.Locale
@@ -259,7 +260,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
 
     private fun readFavorites(): List<ServiceRef> = runCatching {
         val arr = JSONArray(prefs.getString(favoritesKey, null) ?: "[]")
-        (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map(ServiceRef::from)
+        arr.objects().map(ServiceRef::from)
     }.getOrDefault(emptyList())
 
     private companion object { const val KEY_LANGUAGE = "app_language" }

@@ -135,7 +135,7 @@ fun AppNav(vm: AppViewModel) {
     }
     // An alert's tap opens the profile screen, where the notifications are listed.
     LaunchedEffect(vm.openNotifications) {
-        if (vm.openNotifications) { nav.navigate(R_PROFILE); vm.openNotifications = false }
+        if (vm.openNotifications) { NavigateToProfileAction(nav)(); vm.openNotifications = false }
     }
 
     // Main is the start destination, so sign-in always sits above it, and popping sign-in when the
@@ -236,8 +236,8 @@ fun BellButton(unread: Int, label: String, onClick: () -> Unit) {
 
 /** A guest's tap opens the sign-in gate; a signed-in user's tap opens the top-up screen. */
 fun accountPillOnClick(vm: AppViewModel, nav: NavHostController): () -> Unit = {
-    if (vm.user == null) vm.requestSignIn("gate.balance") else nav.navigate(R_TOPUP)
+    if (vm.user == null) vm.requestSignIn("gate.balance") else OpenTopUpAction(nav)()
 }
 
 /** The notifications are listed on the profile screen. */
-fun bellOnClick(nav: NavHostController): () -> Unit = { nav.navigate(R_PROFILE) }
+fun bellOnClick(nav: NavHostController): () -> Unit = NavigateToProfileAction(nav)

@@ -5,4 +5,4 @@ import androidx.navigation.NavHostController
 /**
  * Pushes a new profile entry on each call, since no singleTop option is set.
  */
-private fun NavigateToProfileAction(nav: NavHostController): () -> Unit = { nav.navigate("profile") }
+internal fun NavigateToProfileAction(nav: NavHostController): () -> Unit = { nav.navigate("profile") }

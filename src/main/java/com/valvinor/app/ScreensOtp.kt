@@ -330,12 +330,12 @@ fun OtpCountriesScreen(vm: AppViewModel, nav: NavHostController, product: String
                             style = MaterialTheme.typography.bodySmall
                         )
                         Spacer(Modifier.height(4.dp))
-                        // Closes the dialog before switching tabs so it is not still showing when
-                        // the user returns.
+                        // Closes the dialog before opening the top-up screen so it is not still
+                        // showing when the user returns.
                         TextButton(
                             onClick = {
                                 selected.value = null
-                                nav.navigate("topup")
+                                OpenTopUpAction(nav)()
                             }
                         ) { Text(strings.get("order.addFunds")) }
                     }
