@@ -14,15 +14,15 @@ data class SmmService(
 ) {
     companion object {
         /**
-         * The catalog id is read from the "service" key. min and max pass 1 and 1_000_000 to int_.
+         * The catalog id is read from the "service" key. min and max pass 1 and 1_000_000 to int.
          */
         fun from(o: JSONObject) = SmmService(
             service = o.int("service"),
             name = o.str("name"),
             category = o.str("category"),
             rate = o.dbl("rate"),
-            min = o.int_("min", 1),
-            max = o.int_("max", 1_000_000),
+            min = o.int("min", 1),
+            max = o.int("max", 1_000_000),
             refill = o.bool("refill"),
         )
     }
