@@ -4,7 +4,7 @@ import com.valvinor.core.OtpCountry
 
 public class ContentTypeLambda(
   private val contentType: Function1<OtpCountry, Any?>,
-  private final val list: List<OtpCountry>
+  private val list: List<OtpCountry>
 ) : Function1<Int, Any?> {
   /**
    * Reads the row at the same index the item content uses.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.valvinor.core.OtpCountry
 
 public class CountryItemContent(
-  private final val list: List<OtpCountry>,
+  private val list: List<OtpCountry>,
   private val guest: Boolean,
   private val vm: AppViewModel,
   private val product: String,

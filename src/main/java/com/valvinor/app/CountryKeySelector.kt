@@ -6,5 +6,5 @@ internal object CountryKeySelector : Function1<OtpCountry, Any> {
   /**
    * Country is the row key; duplicate countries in one list make LazyColumn throw.
    */
-  public final override fun invoke(it: OtpCountry): Any = it.country
+  override fun invoke(it: OtpCountry): Any = it.country
 }

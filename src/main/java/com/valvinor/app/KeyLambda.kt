@@ -4,7 +4,7 @@ import com.valvinor.core.OtpCountry
 
 public class KeyLambda(
   private val key: Function1<OtpCountry, Any>,
-  private final val list: List<OtpCountry>
+  private val list: List<OtpCountry>
 ) : Function1<Int, Any> {
   /**
    * Index must be within list; the key is read from that row.

@@ -6,7 +6,7 @@ import com.valvinor.core.OtpCountry
 import com.valvinor.core.Strings
 
 internal class OtpCountriesLazyListContent(
-  private final val list: List<OtpCountry>,
+  private val list: List<OtpCountry>,
   private val guest: Boolean,
   private val t: Strings,
   private val vm: AppViewModel,

@@ -6,15 +6,15 @@ import org.json.JSONObject
  * A whitespace-only visitor_name counts as blank too, so it also falls back to username.
  */
 public data class AdminChat(
-    public final val uid: String,
-    public final val name: String,
-    public final val email: String,
-    public final val userType: String,
-    public final val unread: Int,
-    public final val lastMessage: String,
-    public final val agent: String,
-    public final val lastActivity: String,
-    public final val created: String
+    val uid: String,
+    val name: String,
+    val email: String,
+    val userType: String,
+    val unread: Int,
+    val lastMessage: String,
+    val agent: String,
+    val lastActivity: String,
+    val created: String
 ) {
     public companion object {
         /**

@@ -4,8 +4,8 @@ package com.valvinor.core
  * Both balances are nullable, so an unknown balance stays distinct from a zero balance.
  */
 public data class AdminOverview(
-    public final val smmBalance: Double?,
-    public final val smmCurrency: String,
-    public final val fivesimBalance: Double?,
-    public final val maintenance: Boolean
+    val smmBalance: Double?,
+    val smmCurrency: String,
+    val fivesimBalance: Double?,
+    val maintenance: Boolean
 )
