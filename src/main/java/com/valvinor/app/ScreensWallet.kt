@@ -70,8 +70,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The smallest top-up, as the method picker states it. */
-private const val TOPUP_MIN = 10.0
+/** The smallest top-up; the method picker and the top-up form both state it. */
+internal const val TOPUP_MIN = 10.0
 
 // ─────────────────────────────────────────────────────────────────────────────
 // "Wallet" tab — balance, ledger and top-up requests.

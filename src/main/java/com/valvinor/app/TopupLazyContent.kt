@@ -40,9 +40,9 @@ internal class TopupLazyContent(
               fontWeight = FontWeight.SemiBold
             )
             Spacer(Modifier.height(4.dp))
-            // The minimum shown is fixed at 10.0 here and does not depend on the methods in list.
+            // The minimum shown is the fixed TOPUP_MIN and does not depend on the methods in list.
             Text(
-              t.f("wallet.minNote", fmtMoney(10.0)),
+              t.f("wallet.minNote", fmtMoney(TOPUP_MIN)),
               color = MaterialTheme.colorScheme.onSurfaceVariant,
               style = MaterialTheme.typography.bodySmall
             )
