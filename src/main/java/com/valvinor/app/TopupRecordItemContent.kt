@@ -8,6 +8,6 @@ import com.valvinor.core.TopupRecord
 @Composable
 fun LazyItemScope.TopupRecordItemContent(items: List<TopupRecord>, index: Int) {
     // Index must be valid for the same list the keys were read from.
-    val it = items[index]
-    TopupRow(it)
+    val record = items[index]
+    TopupRow(record)
 }
