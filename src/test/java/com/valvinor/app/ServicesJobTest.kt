@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 4: the Services tab and the service order screen, driven from MainActivity against the stub. */
+/** The Services tab and the service order screen, driven from MainActivity against the stub. */
 class ServicesJobTest : AppTestBase() {
     private val api get() = ApiClient.get(context)
     private fun placeButton() = compose.onNode(hasText("Place order") and hasClickAction())

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 6: the Orders tab, the Wallet tab and the top-up screen, driven from MainActivity against the stub. */
+/** The Orders tab, the Wallet tab and the top-up screen, driven from MainActivity against the stub. */
 class WalletJobTest : AppTestBase() {
     private val api get() = ApiClient.get(context)
     private fun count(text: String, substring: Boolean = false) =
